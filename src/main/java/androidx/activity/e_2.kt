@@ -1,0 +1,55 @@
+package androidx.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import android.os.Looper
+import android.os.Parcel
+import device2.AdServiceConnection
+import provider.Provider
+
+class e_2(private val f: Context, private val c: Int) : Provider {
+    override fun invoke(): Any {
+        if (c == 0) {
+            return k_2.g(f as k_2)
+        }
+        var result: String? = ""
+        // The binder is delivered through the main thread, so blocking on take() there would never
+        // return.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            result = "Cannot call in the main thread"
+        } else {
+            // throws when the Play Store is not installed
+            f.packageManager.getPackageInfo("com.android.vending", 0)
+            val conn = AdServiceConnection()
+            val i = Intent("com.google.android.gms.ads.identifier.service.START")
+            i.setPackage("com.google.android.gms")
+            // Flag 1 is BIND_AUTO_CREATE.
+            if (f.bindService(i, conn, 1)) {
+                try {
+                    // A connection yields its binder only once, so reuse throws.
+                    if (conn.consumed) throw IllegalStateException("Check failed.")
+                    conn.consumed = true
+                    val binder = conn.binders.take() as IBinder
+                    val data = Parcel.obtain()
+                    val reply = Parcel.obtain()
+                    try {
+                        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
+                        binder.transact(1, data, reply, 0)
+                        // Rethrows a remote failure before the string is read.
+                        reply.readException()
+                        result = reply.readString()
+                    } finally {
+                        reply.recycle()
+                        data.recycle()
+                    }
+                } finally {
+                    // Unbinds even when the transaction throws.
+                    f.unbindService(conn)
+                }
+            }
+        }
+        // A null reply string becomes "null".
+        return result.toString()
+    }
+}

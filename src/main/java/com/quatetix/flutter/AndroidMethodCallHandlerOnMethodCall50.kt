@@ -1,0 +1,22 @@
+package com.quatetix.flutter
+
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.nekohasekai.libbox.Libbox
+import org.json.JSONArray
+
+internal fun androidMethodCallHandlerOnMethodCall50(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+        // A missing app_placement_id throws NullPointerException at !! before Libbox is reached.
+        var app_placement_id: Int = `$call`.argument<Int>("app_placement_id")!!
+        // The list is passed on as JSON text, e.g. [3, 7] becomes "[3,7]".
+        var video_ids: String? = JSONArray(`$call`.argument<List<Any?>>("video_ids")).toString()
+        var ret = Libbox.updateUserVideoStat("YOUR_APP_KEY", app_placement_id, video_ids)
+		
+		`$result`.success(
+                        mapOf(
+                            "code" to ret.getCode().toString(),
+                            "message" to ret.getMessage()
+                        )
+                    )
+                    return
+}

@@ -1,0 +1,1 @@
+int trustdevice_loaded = 1;

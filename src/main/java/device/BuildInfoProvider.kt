@@ -3,7 +3,6 @@ package device
 import android.os.Build
 import device2.DeviceProps
 import java.io.File
-import kotlin.text.k_2
 import provider.Provider
 
 /**
@@ -25,7 +24,7 @@ class BuildInfoProvider(private val kind: Int) : Provider {
                 val cpuInfo = mutableMapOf<String, String>()
                 val file = File("/proc/cpuinfo")
                 if (file.exists()) {
-                    for (line in kotlin.io.a_2.m0(file)) {
+                    for (line in file.readLines()) {
                         if (line.length != 0) {
                             // split the line on every ": " separator
                             val tokens = mutableListOf<String>()
@@ -34,7 +33,7 @@ class BuildInfoProvider(private val kind: Int) : Provider {
                                 while (true) {
                                     // For example, "model name: ARM" gives tokens ["model name",
                                     // "ARM"], and a leading ": " adds no empty token.
-                                    val pos = k_2.x0(current, ": ", 0, false, 6)
+                                    val pos = current.indexOf(": ", 0, false)
                                     if (pos == -1) {
                                         if (current.length > 0)
                                             tokens.add(current)
@@ -47,11 +46,11 @@ class BuildInfoProvider(private val kind: Int) : Provider {
                                 }
                             }
                             if (tokens.isNotEmpty()) {
-                                val key = k_2.E0(tokens[0]).toString()
+                                val key = tokens[0].trim()
                                 // A line without ": ", such as "processor:", yields one token and
                                 // is skipped.
                                 if (key.length > 0 && keys.contains(key) && tokens.size > 1) {
-                                    cpuInfo[key] = k_2.E0(tokens[1]).toString()
+                                    cpuInfo[key] = tokens[1].trim()
                                 }
                             }
                         }

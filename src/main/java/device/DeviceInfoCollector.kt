@@ -70,7 +70,7 @@ class DeviceInfoCollector {
     }
 
     companion object {
-        val lazyInstance = kotlin.a_2.a(LazyThreadSafetyMode.SYNCHRONIZED, SystemInfoProvider(0))
+        val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SystemInfoProvider(0))
 
         init {
             try {

@@ -3,7 +3,6 @@ package device
 import android.os.Build
 import android.text.TextUtils
 import cn.tongdun.mobrisk.core.tools.JNIHelper
-import kotlin.text.j_2
 import provider.Provider
 
 /**
@@ -22,7 +21,7 @@ class SystemInfoProvider(private val kind: Int) : Provider {
             6 -> JNIHelper.call0()
             7 -> {
                 val cls = Class.forName("com.huawei.system.BuildEx")
-                j_2.o0("harmony", cls.getMethod("getOsBrand").invoke(cls) as String)
+                "harmony".equals(cls.getMethod("getOsBrand").invoke(cls) as String, true)
             }
             else -> JNIHelper.call2("ro.boot.vbmeta.digest", "")
         }

@@ -28,7 +28,7 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
 
                 val systemApps = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES)
                     .filter { info: PackageInfo ->
-                        val flags = info.applicationInfo.flags
+                        val flags = info.applicationInfo?.flags ?: 0
                         (flags and ApplicationInfo.FLAG_SYSTEM) == 1 ||
                             (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128
                     }
@@ -43,7 +43,7 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
                     Pair(sets.b, sets.a)
                 ) { pair, info ->
                     val (comb, users) = pair
-                    val flags = info.applicationInfo.flags
+                    val flags = info.applicationInfo?.flags ?: 0
                     if ((flags and ApplicationInfo.FLAG_SYSTEM) == 1 ||
                         (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128) {
                         comb.add(info.packageName)

@@ -10,7 +10,7 @@ import com.wonderustech.aurora.R
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
-import x2.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 /**
  * Bridges Flutter method calls to native code. Each method name is a string resource, so the Dart
@@ -81,9 +81,9 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
 
             mContext.getString(R.string.stopservice) -> {
                 // setPackage limits delivery to receivers inside this app's own package.
-                AuroraApplication.instance.sendBroadcast(
+                AuroraApplication.application.sendBroadcast(
                     Intent("aurora.SERVICE_CLOSE").setPackage(
-                        AuroraApplication.instance.packageName
+                        AuroraApplication.application.packageName
                     )
                 )
             }
@@ -152,31 +152,31 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
             }
 
             mContext.getString(R.string.resendforgotpasswordcode) -> {
-                CoroutineLauncher.launch { resendforgotpasswordcode(result,call) }
+                CoroutineLauncher.launch { resendForgotPasswordCode(result,call) }
             }
 
             mContext.getString(R.string.forgotpasswordverifycode) -> {
-                CoroutineLauncher.launch { forgotpasswordverifycode(result,call) }
+                CoroutineLauncher.launch { forgotPassword(result,call) }
             }
 
             mContext.getString(R.string.refreshproxy) -> {
-                CoroutineLauncher.launch { refreshproxy(result,call) }
+                CoroutineLauncher.launch { refreshProxy(result,call) }
             }
 
             mContext.getString(R.string.getlatestproxy) -> {
-                CoroutineLauncher.launch { getlatestproxy(result) }
+                CoroutineLauncher.launch { getLatestProxy(result) }
             }
 
             mContext.getString(R.string.verifyappupdate) -> {
-                CoroutineLauncher.launch { verifyappupdate(result) }
+                CoroutineLauncher.launch { verifyAppUpdate(result) }
             }
 
             mContext.getString(R.string.getallplan) -> {
-                CoroutineLauncher.launch { getallplan(result) }
+                CoroutineLauncher.launch { getAllPlan(result) }
             }
 
             mContext.getString(R.string.getshop) -> {
-                CoroutineLauncher.launch { getshop(result,call) }
+                CoroutineLauncher.launch { getShop(result,call) }
             }
 
             mContext.getString(R.string.createOrder) -> {
@@ -204,35 +204,35 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
             }
 
             mContext.getString(R.string.getallofflinechat) -> {
-                CoroutineLauncher.launch { getallofflinechat(result,call) }
+                CoroutineLauncher.launch { getAllOfflineChat(result,call) }
             }
 
             mContext.getString(R.string.createofflinechat) -> {
-                CoroutineLauncher.launch { createofflinechat(result,call) }
+                CoroutineLauncher.launch { createOfflineChat(result,call) }
             }
 
             mContext.getString(R.string.getallconversation) -> {
-                CoroutineLauncher.launch { getallconversation(result,call) }
+                CoroutineLauncher.launch { getAllConversation(result,call) }
             }
 
             mContext.getString(R.string.createconversation) -> {
-                CoroutineLauncher.launch { createconversation(result,call) }
+                CoroutineLauncher.launch { createConversation(result,call) }
             }
 
             mContext.getString(R.string.updateemail) -> {
-                CoroutineLauncher.launch { updateemail(result,call) }
+                CoroutineLauncher.launch { updateEmail(result,call) }
             }
 
             mContext.getString(R.string.getallproblemtype) -> {
-                CoroutineLauncher.launch { getallproblemtype(result) }
+                CoroutineLauncher.launch { getAllProblemType(result) }
             }
 
             mContext.getString(R.string.getallproxy) -> {
-                CoroutineLauncher.launch { getallproxy(result) }
+                CoroutineLauncher.launch { getAllProxy(result) }
             }
 
             mContext.getString(R.string.getallbulletin) -> {
-                CoroutineLauncher.launch { getallbulletin(result) }
+                CoroutineLauncher.launch { getAllBulletin(result) }
             }
 
 
@@ -241,10 +241,10 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
                 val flow = MainActivity.instance.statusFlow
                 // If no status is present yet, Status.Stopped is stored first. The reply is the
                 // status's toString().
-                if (flow.d() == null) {
-                    flow.i(Status.Stopped)
+                if (flow.value == null) {
+                    flow.value = Status.Stopped
                 }
-                result.success(flow.d().toString())
+                result.success(flow.value.toString())
             }
 
             mContext.getString(R.string.getCurrentRuleMode) -> {
@@ -337,11 +337,11 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
             }
 
             mContext.getString(R.string.redeemPromoCode) -> {
-                CoroutineLauncher.launch { redeemPromoCode(result,call) }
+                CoroutineLauncher.launch { redeemPromoCode(call,result) }
             }
 
             mContext.getString(R.string.getAllFaq) -> {
-                CoroutineLauncher.launch { getAllFaq(result,call) }
+                CoroutineLauncher.launch { getAllFaq(call,result) }
             }
 
             mContext.getString(R.string.getLocalVideoAppPlacement) -> {
@@ -349,15 +349,15 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
             }
 
             mContext.getString(R.string.getLocalVideoID) -> {
-                CoroutineLauncher.launch { getLocalVideoID(result) }
+                CoroutineLauncher.launch { getLocalVideoId(result) }
             }
 
             mContext.getString(R.string.clickConversationButton) -> {
-                CoroutineLauncher.launch { clickConversationButton(result,call) }
+                CoroutineLauncher.launch { clickConversationButton(call,result) }
             }
 
             mContext.getString(R.string.createOfflineChatRating) -> {
-                CoroutineLauncher.launch { createOfflineChatRating(result,call) }
+                CoroutineLauncher.launch { createOfflineChatRating(call,result) }
             }
 
             mContext.getString(R.string.getAllUserVideoStat) -> {

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.DataReply
 import io.nekohasekai.libbox.Libbox
 
-internal fun AndroidMethodCallHandlerOnMethodCall33(
+internal fun getAllPayMethod(
     result: MethodChannel.Result,
     call: MethodCall,
 ) {

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.DataReply
 import io.nekohasekai.libbox.Libbox
 
-internal fun AndroidMethodCallHandlerOnMethodCall34(
+internal fun getAllUpdateLink(
     result: MethodChannel.Result,
 ) {
     val data: DataReply = Libbox.getAllUpdateLink("YOUR_LIBBOX_KEY")

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.DataReply
 import io.nekohasekai.libbox.Libbox
 
-internal fun AndroidMethodCallHandlerOnMethodCall35(
+internal fun getClientConfig(
     result: MethodChannel.Result
 ) {
     // The reply map holds code as a string, with message and data passed through unchanged.

@@ -3,7 +3,7 @@ package com.quatetix.flutter
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun AndroidMethodCallHandlerOnMethodCall36(
+internal fun verifyLocalTime(
     result: MethodChannel.Result
 ) {
     // The library's return value is passed to the channel without any conversion.

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.libbox.StatusReply
 
-internal fun AndroidMethodCallHandlerOnMethodCall37(
+internal fun deactivateAccount(
     result: MethodChannel.Result
 ) {
     val data: StatusReply = Libbox.deactivateAccount("YOUR_LIBBOX_KEY")

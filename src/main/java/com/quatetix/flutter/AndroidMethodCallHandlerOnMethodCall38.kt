@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.libbox.StatusReply
 
-internal fun AndroidMethodCallHandlerOnMethodCall38(
+internal fun signOut(
     result: MethodChannel.Result,
 ) {
     val data: StatusReply = Libbox.signOut("YOUR_LIBBOX_KEY")

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.libbox.StatusReply
 
-internal fun AndroidMethodCallHandlerOnMethodCall39(
+internal fun createUserNodeReport(
     result: MethodChannel.Result,
     call: MethodCall,
 ) {

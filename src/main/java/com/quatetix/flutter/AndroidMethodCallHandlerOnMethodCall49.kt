@@ -3,7 +3,7 @@ package com.quatetix.flutter
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall49(`$result`: MethodChannel.Result) {
+internal fun getLocalUserVideoStat(`$result`: MethodChannel.Result) {
         var stat_video = Libbox.getLocalUserVideoStat("YOUR_APP_KEY")
 
                     `$result`.success(

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 import org.json.JSONArray
 
-internal fun androidMethodCallHandlerOnMethodCall50(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+internal fun updateUserVideoStat(`$result`: MethodChannel.Result, `$call`: MethodCall) {
         // A missing app_placement_id throws NullPointerException at !! before Libbox is reached.
         var app_placement_id: Int = `$call`.argument<Int>("app_placement_id")!!
         // The list is passed on as JSON text, e.g. [3, 7] becomes "[3,7]".

@@ -3,7 +3,7 @@ package com.quatetix.flutter
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall51(`$result`: MethodChannel.Result) {
+internal fun createDiagnosticFile(`$result`: MethodChannel.Result) {
    				// Reads no call arguments; the reply carries only code and message.
    				var ret = Libbox.createDiagnosticFile("YOUR_APP_KEY")
 

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall52(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+internal fun getAllOrder(`$result`: MethodChannel.Result, `$call`: MethodCall) {
                     // sort and order may be null and pass through; a missing offset or limit
                     // throws NullPointerException at !!.
                     var ret = Libbox.getAllOrder(

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall53(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+internal fun getPromo(`$result`: MethodChannel.Result, `$call`: MethodCall) {
                     
                     // Missing arguments fall back instead of throwing: promo_group becomes an
                     // empty string, and offset and limit become 0.

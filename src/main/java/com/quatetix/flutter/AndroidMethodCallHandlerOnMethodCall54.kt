@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall54(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+internal fun verifyPromo(`$result`: MethodChannel.Result, `$call`: MethodCall) {
                         // plan_id, code and voucher are all required; any missing one throws
                         // NullPointerException before verifyPromo runs.
                         var ret = Libbox.verifyPromo("YOUR_APP_KEY", `$call`.argument<Int>("plan_id")!!, `$call`.argument<String>("code")!!, `$call`.argument<String>("voucher")!!)

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-internal fun androidMethodCallHandlerOnMethodCall55(`$result`: MethodChannel.Result, `$call`: MethodCall) {
+internal fun redeemPromo(`$result`: MethodChannel.Result, `$call`: MethodCall) {
                         // A missing code argument throws NullPointerException at !!, before
                         // redeemPromo is called.
                         var ret = Libbox.redeemPromo("YOUR_APP_KEY", `$call`.argument<String>("code")!!)

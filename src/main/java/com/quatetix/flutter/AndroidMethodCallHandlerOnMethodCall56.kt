@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-fun onMethodCall56(result: MethodChannel.Result,call: MethodCall){
+fun getPromoVoucher(result: MethodChannel.Result,call: MethodCall){
     // A missing offset or limit is passed as 0; code goes back as a string.
     val vOffset = call.argument<Int>("offset")
     val vLimit = call.argument<Int>("limit")

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-fun onMethodCall6(result: MethodChannel.Result,call: MethodCall){
+fun signup(result: MethodChannel.Result,call: MethodCall){
     val vUsername = call.argument<String>("username")
     val vPassword = call.argument<String>("password")
     val vEmail = call.argument<String>("email")

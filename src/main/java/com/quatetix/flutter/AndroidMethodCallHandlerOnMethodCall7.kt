@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-fun onMethodCall7(result: MethodChannel.Result, call: MethodCall){
+fun updatepassword(result: MethodChannel.Result, call: MethodCall){
     val vEmail = call.argument<String>("email")
     // code is required: vCode!! throws NullPointerException when the argument is missing.
     val vCode = call.argument<Int>("code")

@@ -3,7 +3,7 @@ package com.quatetix.flutter
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-fun onMethodCall8(result: MethodChannel.Result){
+fun getprofile(result: MethodChannel.Result){
     val vProfile = Libbox.getProfile("YOUR_API_KEY")
     // code is converted to a string; message and data pass through unchanged.
     val map = mapOf(

@@ -3,7 +3,7 @@ package com.quatetix.flutter
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 
-fun onMethodCall9(result: MethodChannel.Result){
+fun getlocalprofile(result: MethodChannel.Result){
     val vLocalProfile = Libbox.getLocalProfile("YOUR_API_KEY")
     // code is converted to a string; message and data pass through unchanged.
     val map = mapOf(

@@ -26,3 +26,8 @@ public suspend fun com.quatetix.flutter.utils.CommandClient.connect(commandClien
 
     runCatching { commandClient.disconnect() }
 }
+
+/** Holds the libbox command client that [connect] kept once it connected. */
+class CommandClient {
+    var client: io.nekohasekai.libbox.CommandClient? = null
+}

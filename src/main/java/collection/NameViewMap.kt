@@ -1,0 +1,6 @@
+package collection
+
+/**
+ * Maps transition names to their views, keeping insertion order.
+ */
+class NameViewMap<K, V> : LinkedHashMap<K, V>()

@@ -1,0 +1,9 @@
+package com.quatetix.flutter.constant
+
+/** The VPN service's status; isvpnservicerunning replies with its name. */
+enum class Status {
+    Stopped,
+    Starting,
+    Started,
+    Stopping,
+}

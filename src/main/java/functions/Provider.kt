@@ -1,0 +1,6 @@
+package functions
+
+/** A lookup that yields one value, possibly null, when invoked. */
+interface Provider {
+    fun invoke(): Any?
+}

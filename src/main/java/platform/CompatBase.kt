@@ -1,0 +1,6 @@
+package platform
+
+/**
+ * Base class of the platform compatibility helpers.
+ */
+public open class CompatBase

@@ -32,13 +32,12 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
                         (flags and ApplicationInfo.FLAG_SYSTEM) == 1 ||
                             (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128
                     }
-                // sets.a first receives every system or updated-system package.
-                systemApps.map { sets.a.add(it.packageName) }
+                // sets.b first receives every system or updated-system package.
+                systemApps.map { sets.b.add(it.packageName) }
 
                 // system apps go to the first list, all others to the second
                 val all = pm.getInstalledPackages(PackageManager.GET_META_DATA)
-                // The fold adds system packages to sets.b and the rest to sets.a, so sets.a ends
-                // up holding system packages from the first pass as well as non-system ones.
+                // The fold adds system packages to sets.b and the rest to sets.a.
                 val (combined, _) = all.fold(
                     Pair(sets.b, sets.a)
                 ) { pair, info ->

@@ -65,9 +65,10 @@ class DeviceTest {
             })
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "bare" })
         shadowOf(app.packageManager).getInternalMutablePackageInfo("bare").applicationInfo = null
-        val (system, all) = DeviceQuery(0, app.packageManager, g()).invoke() as Pair<*, *>
-        assertEquals(setOf("sys", "upd"), (system as Set<*>).intersect(setOf("sys", "upd", "user", "bare")))
-        assertTrue((all as Set<*>).containsAll(listOf("sys", "upd", "user", "bare")))
+        val (system, rest) = DeviceQuery(0, app.packageManager, g()).invoke() as Pair<*, *>
+        val ours = setOf("sys", "upd", "user", "bare")
+        assertEquals(setOf("sys", "upd"), (system as Set<*>).intersect(ours))
+        assertEquals(setOf("user", "bare"), (rest as Set<*>).intersect(ours))
     }
 
     @Test

@@ -10,7 +10,7 @@ fun updatepassword(result: MethodChannel.Result, call: MethodCall){
     val vCode = call.argument<Int>("code")
     val vPassword = call.argument<String>("password")
     val vUpdate = Libbox.updatePassword(vEmail, vPassword, vCode!!, "YOUR_API_KEY")
-    var map = mapOf(
+    val map = mapOf(
         Pair("code", vUpdate.code.toString()),
         Pair("message", vUpdate.message)
     )

@@ -29,8 +29,8 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
                 val systemApps = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES)
                     .filter { info: PackageInfo ->
                         val flags = info.applicationInfo?.flags ?: 0
-                        (flags and ApplicationInfo.FLAG_SYSTEM) == 1 ||
-                            (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128
+                        (flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM ||
+                            (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP
                     }
                 // sets.b first receives every system or updated-system package.
                 systemApps.map { sets.b.add(it.packageName) }
@@ -43,8 +43,8 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
                 ) { pair, info ->
                     val (comb, users) = pair
                     val flags = info.applicationInfo?.flags ?: 0
-                    if ((flags and ApplicationInfo.FLAG_SYSTEM) == 1 ||
-                        (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128) {
+                    if ((flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM ||
+                        (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) {
                         comb.add(info.packageName)
                     } else {
                         users.add(info.packageName)

@@ -24,18 +24,17 @@ class e_2(private val f: Context, private val c: Int) : Provider {
             val conn = AdServiceConnection()
             val i = Intent("com.google.android.gms.ads.identifier.service.START")
             i.setPackage("com.google.android.gms")
-            // Flag 1 is BIND_AUTO_CREATE.
-            if (f.bindService(i, conn, 1)) {
+            if (f.bindService(i, conn, Context.BIND_AUTO_CREATE)) {
                 try {
                     // A connection yields its binder only once, so reuse throws.
                     if (conn.consumed) throw IllegalStateException("Check failed.")
                     conn.consumed = true
-                    val binder = conn.binders.take() as IBinder
+                    val binder = conn.binders.take()
                     val data = Parcel.obtain()
                     val reply = Parcel.obtain()
                     try {
                         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
-                        binder.transact(1, data, reply, 0)
+                        binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)
                         // Rethrows a remote failure before the string is read.
                         reply.readException()
                         result = reply.readString()

@@ -41,7 +41,6 @@ class AndroidMethodCallHandler(private val mContext: Context) : FlutterPlugin,
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val mContext = mContext
         // Branch conditions are resolved with getString in order until one matches. A call whose
         // name matches none of them gets no reply from this method.
         when (call.method) {

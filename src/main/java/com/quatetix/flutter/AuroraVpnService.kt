@@ -26,7 +26,7 @@ class AuroraVpnService : VpnService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         MainActivity.instance.statusFlow.value = Status.Starting
         val filter = IntentFilter("aurora.SERVICE_CLOSE")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(closeReceiver, filter)

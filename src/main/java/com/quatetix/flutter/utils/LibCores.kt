@@ -1,5 +1,7 @@
 package com.quatetix.flutter.utils
 
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -37,9 +39,9 @@ object LibCores {
                             // and not retried on later calls.
                             var imei: String? = ""
                             // Only readable below Android 10, and from Android 6 on only with the permission.
-                            if (sdk < 29 && (sdk < 23 || PermissionChecks.checkPhoneState(activity) == 0)) {
+                            if (sdk < Build.VERSION_CODES.Q && (sdk < Build.VERSION_CODES.M || PermissionChecks.checkPhoneState(activity) == PackageManager.PERMISSION_GRANTED)) {
                                 try {
-                                    val telephony = activity.getSystemService("phone") as TelephonyManager
+                                    val telephony = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                     val deviceImei = telephony.imei
                                     // TextUtils.isEmpty also treats null as empty, so a null IMEI
                                     // falls back to MEID.

@@ -8,10 +8,10 @@ import android.os.Parcel
 import device2.AdServiceConnection
 import provider.Provider
 
-class e_2(private val f: Context, private val c: Int) : Provider {
+class e_2(private val context: Context, private val kind: Int) : Provider {
     override fun invoke(): Any {
-        if (c == 0) {
-            return k_2.g(f as k_2)
+        if (kind == 0) {
+            return k_2.g(context as k_2)
         }
         var result: String? = ""
         // The binder is delivered through the main thread, so blocking on take() there would never
@@ -20,11 +20,11 @@ class e_2(private val f: Context, private val c: Int) : Provider {
             result = "Cannot call in the main thread"
         } else {
             // throws when the Play Store is not installed
-            f.packageManager.getPackageInfo("com.android.vending", 0)
+            context.packageManager.getPackageInfo("com.android.vending", 0)
             val conn = AdServiceConnection()
             val i = Intent("com.google.android.gms.ads.identifier.service.START")
             i.setPackage("com.google.android.gms")
-            if (f.bindService(i, conn, Context.BIND_AUTO_CREATE)) {
+            if (context.bindService(i, conn, Context.BIND_AUTO_CREATE)) {
                 try {
                     // A connection yields its binder only once, so reuse throws.
                     if (conn.consumed) throw IllegalStateException("Check failed.")
@@ -44,7 +44,7 @@ class e_2(private val f: Context, private val c: Int) : Provider {
                     }
                 } finally {
                     // Unbinds even when the transaction throws.
-                    f.unbindService(conn)
+                    context.unbindService(conn)
                 }
             }
         }

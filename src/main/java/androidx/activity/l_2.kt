@@ -15,30 +15,30 @@ import typeface.FontFiles
 import typeface.TypefaceFactory
 
 /**
- * c selects the action, and f must be the type that branch casts it to.
+ * kind selects the action, and target must be the type that branch casts it to.
  */
 class l_2(
-    private val f: Any,
-    private val c: Int
+    private val target: Any,
+    private val kind: Int
 ) : Runnable {
     private fun reportNullError(): Nothing {
-        h_2.p(f)
+        h_2.p(target)
         throw NullPointerException()
     }
 
     override fun run() {
-        when (c) {
+        when (kind) {
             0 -> {
-                val pending = f as k_2.j_2
+                val pending = target as k_2.j_2
                 pending.f?.run()
                 // Cleared so the pending action runs at most once through this path.
                 pending.f = null
             }
             1 -> {
-                (f as Toolbar).k()
+                (target as Toolbar).k()
             }
             2 -> {
-                val loader = f as g.b_2
+                val loader = target as g.b_2
                 synchronized(loader.d) {
                     // With no callback registered, nothing is fetched.
                     if (loader.h == null) return
@@ -85,17 +85,17 @@ class l_2(
                 }
             }
             4 -> {
-                val fragment = f as Fragment
+                val fragment = target as Fragment
                 fragment.S.i.b(fragment.h)
                 // Cleared so the same value is not passed again.
                 fragment.h = null
             }
             5 -> {
-                // Always throws after passing f to h_2.p.
+                // Always throws after passing target to h_2.p.
                 reportNullError()
             }
             6 -> {
-                val j = f as j_2
+                val j = target as j_2
                 try {
                     val trk = j.f
                     if (trk != null) {
@@ -109,14 +109,14 @@ class l_2(
                 }
             }
             7 -> {
-                (f as z0_2).b(null)
+                (target as z0_2).b(null)
             }
             8 -> {
-                (f as TaskHost.PendingTask).execute()
+                (target as TaskHost.PendingTask).execute()
             }
             else -> {
                 // nothing to run for this target
-                f as FlutterRenderer.d_2
+                target as FlutterRenderer.d_2
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.emoji2.text.g
 import androidx.fragment.app.Fragment
 import androidx.room.j_2
 import io.flutter.embedding.engine.renderer.FlutterRenderer
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Job
 import metadata.MetadataListReader
 import tasks.TaskHost
 import typeface.FontFiles
@@ -109,7 +109,7 @@ class l_2(
                 }
             }
             7 -> {
-                (target as z0_2).b(null)
+                (target as Job).cancel(null)
             }
             8 -> {
                 (target as TaskHost.PendingTask).execute()

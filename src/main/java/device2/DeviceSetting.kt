@@ -14,8 +14,7 @@ public class DeviceSetting(val target: Any?, val kind: Int) : Provider {
                 // the caller.
                 val profileCls = Class.forName("com.android.internal.os.PowerProfile")
                 val profile = profileCls.getConstructor(Context::class.java).newInstance(holder.context)
-                val raw = Class.forName("com.android.internal.os.PowerProfile")
-                    .getMethod("getBatteryCapacity").invoke(profile) as Double
+                val raw = profileCls.getMethod("getBatteryCapacity").invoke(profile) as Double
                 // The capacity is a Double, so e.g. 4000 comes back as "4000.0".
                 return raw.toString()
             }

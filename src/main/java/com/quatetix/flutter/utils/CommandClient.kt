@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 
-public suspend fun com.quatetix.flutter.utils.CommandClient.connect(commandClient: io.nekohasekai.libbox.CommandClient) {
+public suspend fun CommandClient.connect(commandClient: io.nekohasekai.libbox.CommandClient) {
     // Up to 10 attempts, waiting a little longer before each one.
     repeat(10) {
         // Waits 150 ms before the first attempt, growing by 50 ms each time to 600 ms before the

@@ -7,23 +7,23 @@ import android.window.BackEvent
  * API levels.
  */
 internal object a_2 {
-    fun a(touchX: Float, touchY: Float, progress: Float, swipeEdge: Int): BackEvent {
+    fun createBackEvent(touchX: Float, touchY: Float, progress: Float, swipeEdge: Int): BackEvent {
         return BackEvent(touchX, touchY, progress, swipeEdge)
     }
 
-    fun b(backEvent: BackEvent): Float {
+    fun progress(backEvent: BackEvent): Float {
         return backEvent.progress
     }
 
-    fun c(backEvent: BackEvent): Int {
+    fun swipeEdge(backEvent: BackEvent): Int {
         return backEvent.swipeEdge
     }
 
-    fun d(backEvent: BackEvent): Float {
+    fun touchX(backEvent: BackEvent): Float {
         return backEvent.touchX
     }
 
-    fun e(backEvent: BackEvent): Float {
+    fun touchY(backEvent: BackEvent): Float {
         return backEvent.touchY
     }
 }

@@ -14,9 +14,9 @@ import androidx.fragment.app.c0_2
 import androidx.work.l_2
 import collection.NameViewMap
 import com.google.common.util.concurrent.ListenableFuture
-import common.CoroutineLauncher
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
+import worker.WorkIds
 import worker.WorkRecord
 import worker.WorkScheduler
 
@@ -74,7 +74,7 @@ public class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, va
                     reschedule = true
                 }
                 synchronized(scheduler.lock) {
-                    val id = CoroutineLauncher.workIdOf(record.workSpec)
+                    val id = WorkIds.workIdOf(record.workSpec)
                     val workName = id.workSpecId
                     // The record is removed only if it is still this exact instance, so a newer
                     // record registered under the same name is kept.

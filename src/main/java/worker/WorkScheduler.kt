@@ -1,6 +1,5 @@
 package worker
 
-import common.CoroutineLauncher
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -9,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class WorkScheduler {
     fun interface ExecutionListener {
-        fun onExecuted(id: CoroutineLauncher.WorkId, reschedule: Boolean)
+        fun onExecuted(id: WorkIds.WorkId, reschedule: Boolean)
     }
 
     val lock = Any()

@@ -1,8 +1,6 @@
-package common
+package worker
 
-import worker.WorkSpec
-
-object CoroutineLauncher {
+object WorkIds {
     /**
      * The id listeners know a piece of work by: its spec id with its generation.
      */

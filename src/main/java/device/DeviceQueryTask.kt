@@ -26,14 +26,14 @@ class DeviceQueryTask(
             2 -> {
                 val helper = target as DeviceIdHelper
                 val uri = Uri.parse("content://com.google.android.gsf.gservices")
-                // cachedValue is set only when the first row has at least two columns. Otherwise
+                // gsfAndroidId is set only when the first row has at least two columns. Otherwise
                 // it keeps its previous value.
                 val cursor = helper.resolver.query(uri, null, null, arrayOf("android_id"), null)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         if (cursor.columnCount >= 2) {
                             try {
-                                helper.cachedValue = cursor.getString(1)
+                                helper.gsfAndroidId = cursor.getString(1)
                                 cursor.close()
                             } catch (e: Throwable) {
                                 cursor.close()

@@ -7,7 +7,7 @@ import java.util.UUID
 
 public class DeviceIdHelper(resolver: ContentResolver) {
 
-    public var cachedValue: String? = null
+    public var gsfAndroidId: String? = null
     public var cachedDeviceId: String? = null
 
     public var androidId: String? = null

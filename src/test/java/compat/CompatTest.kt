@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CompatTest {
-    @Test // J19
+    @Test
     fun sdkIntIsReadFromTheRuntime() {
         assertEquals(35, Compat.SdkIntHolder.sdkInt)
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowStatFs
 class DeviceTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test // J14
+    @Test
     fun collectDeviceInfo() {
         val collector = DeviceInfoCollector.lazyInstance.value as DeviceInfoCollector
         collector.mDeviceId = "dev"

@@ -14,7 +14,7 @@ import worker.WorkSpec
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunnableTest {
-    @Test // J17
+    @Test
     fun workerCompletionRemovesOnlyItsOwnRecordAndTellsListeners() {
         val scheduler = WorkScheduler()
         val heard = mutableListOf<String>()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class ActivityPiecesTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test // J15
+    @Test
     fun adIdIsReadOffTheMainThreadOnly() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.google.android.gms", "A"), object : Binder() {
@@ -43,12 +43,12 @@ class ActivityPiecesTest {
         assertEquals("id1", id)
     }
 
-    @Test // J16
+    @Test
     fun backEventIsCopied() {
         assertEquals("BackEventCompat{touchX=1.0, touchY=2.0, progress=0.5, swipeEdge=1}", b_2(BackEvent(1f, 2f, .5f, 1)).toString())
     }
 
-    @Test // J17
+    @Test
     fun pendingActionRunsOnce() {
         val pending = e_2(k_2(), 0).invoke() as k_2.j_2
         var runs = 0
@@ -58,7 +58,7 @@ class ActivityPiecesTest {
         assertEquals(1, runs)
     }
 
-    @Test // J17
+    @Test
     fun emojiLoadReachesCallback() {
         Robolectric.setupContentProvider(Fonts::class.java, "fonts")
         val heard = mutableListOf<Any>()

@@ -22,7 +22,7 @@ import start.DartSide.NoReply
 class AppTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup()
 
-    @Test // J1
+    @Test
     fun pluginAttachesToEngineAndDetachesOnDestroy() {
         assertSame(RuntimeEnvironment.getApplication(), AuroraApplication.application)
         assertEquals("Stopped", DartSide.call("isvpnservicerunning"))
@@ -30,7 +30,7 @@ class AppTest {
         assertThrows(IllegalStateException::class.java) { DartSide.call("isvpnservicerunning") }
     }
 
-    @Test // J5
+    @Test
     fun vpnServiceStartsAndStops() {
         assertEquals(NoReply, DartSide.call("startservice", waitMillis = 0))
         assertEquals("Started", DartSide.call("isvpnservicerunning"))
@@ -38,7 +38,7 @@ class AppTest {
         assertEquals("Stopped", DartSide.call("isvpnservicerunning"))
     }
 
-    @Test // J11
+    @Test
     fun systemScreens() {
         val started = shadowOf(main.get())
         DartSide.call("toHome", waitMillis = 0)

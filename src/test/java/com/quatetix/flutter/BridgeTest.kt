@@ -45,7 +45,7 @@ class BridgeTest {
         return email
     }
 
-    @Test // J2
+    @Test
     fun account() {
         val email = signedIn()
         assertEquals("true", call("getauthstatus"))
@@ -58,7 +58,7 @@ class BridgeTest {
         noReply("nosuchmethod")
     }
 
-    @Test // J3
+    @Test
     fun password() {
         val email = signedIn()
         ok("resetpassword", "oldPassword" to "secret1", "newPassword" to "secret2")
@@ -71,7 +71,7 @@ class BridgeTest {
         ok("signin", "email" to email, "password" to "secret3")
     }
 
-    @Test // J4
+    @Test
     fun profile() {
         val email = signedIn()
         assertEquals(email, JSONObject(data("getprofile")).getString("email"))
@@ -84,7 +84,7 @@ class BridgeTest {
         assertTrue((call("initDevice", "deviceInfo" to "{\"model\":\"x\"}") as String).isNotEmpty())
     }
 
-    @Test // J6
+    @Test
     fun proxiesAndRules() {
         signedIn()
         assertEquals("proxy", JSONObject(data("getallproxy")).getString("group"))
@@ -101,7 +101,7 @@ class BridgeTest {
         assertTrue(File(reply("createDiagnosticFile")["message"] as String).isFile)
     }
 
-    @Test // J6: utils CommandClient.connect
+    @Test // utils CommandClient.connect
     fun connectRetriesAndLetsGo() = runBlocking {
         val context = Seq.getContext()
         val kept = CommandClient()
@@ -127,7 +127,7 @@ class BridgeTest {
         assertTrue(disconnected)
     }
 
-    @Test // J7
+    @Test
     fun plansAndOrders() {
         signedIn()
         assertEquals(3, JSONArray(data("getallplan")).length())
@@ -140,7 +140,7 @@ class BridgeTest {
         assertEquals(order.getInt("id"), orders.getJSONObject(0).getInt("id"))
     }
 
-    @Test // J8
+    @Test
     fun promotions() {
         signedIn()
         assertEquals(2, JSONArray(data("getAllPromoType")).length())
@@ -157,7 +157,7 @@ class BridgeTest {
         assertEquals(2, JSONObject(data("getPromoVoucher")).getInt("total"))
     }
 
-    @Test // J9
+    @Test
     fun support() {
         signedIn()
         ok("getallproblemtype")
@@ -174,7 +174,7 @@ class BridgeTest {
         ok("getallbulletin")
     }
 
-    @Test // J10
+    @Test
     fun appConfig() {
         assertEquals(true, JSONObject(data("verifyappupdate")).getBoolean("update"))
         ok("getAllUpdateLink")
@@ -185,7 +185,7 @@ class BridgeTest {
         assertEquals("400", code("verifyappupdate"))
     }
 
-    @Test // J12
+    @Test
     fun videoStats() {
         ok("getLocalVideoAppPlacement")
         assertEquals("400", code("updateUserVideoStat", "app_placement_id" to 2, "video_ids" to listOf<Int>()))

@@ -16,7 +16,7 @@ import start.DartSide
 
 @RunWith(RobolectricTestRunner::class)
 class LibCoresTest {
-    @Test // J13
+    @Test
     fun androidInfo() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val info = DartSide.call("getAndroidInfo") as Map<*, *>

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShareResultTest {
-    @Test // J18
+    @Test
     fun resultIsDeliveredOnceForItsRequestCode() {
         val got = mutableListOf<Any?>()
         val listener = e_2(RuntimeEnvironment.getApplication())

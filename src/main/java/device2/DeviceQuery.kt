@@ -33,7 +33,7 @@ public class DeviceQuery(val kind: Int, val arg: Any?, val extra: Any?) : Provid
                             (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP
                     }
                 // sets.b first receives every system or updated-system package.
-                systemApps.map { sets.b.add(it.packageName) }
+                systemApps.forEach { sets.b.add(it.packageName) }
 
                 // system apps go to the first list, all others to the second
                 val all = pm.getInstalledPackages(PackageManager.GET_META_DATA)
